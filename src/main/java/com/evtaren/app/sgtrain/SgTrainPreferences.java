@@ -1,0 +1,33 @@
+package com.evtaren.app.sgtrain;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.evtaren.app.commons.AbstractPreferences;
+
+public class SgTrainPreferences extends AbstractPreferences {
+
+    public static SgTrainPreferences instance;
+
+    public SgTrainPreferences(Context context) {
+        super(context);
+        final SharedPreferences defaultSharedPreferences =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
+    }
+
+    /**
+     * Returns null until init has run. Each init call replaces the instance, and
+     * SgTrainApp.onCreate calls it at startup.
+     */
+    public static SgTrainPreferences get() {
+        return instance;
+    }
+
+    public static void init(Context context) {
+        SgTrainPreferences.instance = new SgTrainPreferences(context);
+    }
+
+
+}

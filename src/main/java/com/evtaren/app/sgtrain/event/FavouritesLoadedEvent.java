@@ -1,0 +1,8 @@
+package com.evtaren.app.sgtrain.event;
+
+/**
+ * Event when all favourite stations have been loaded.
+ *
+ */
+public class FavouritesLoadedEvent {
+}
