@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public class JustCallable<T> implements Callable<T> {
+    public final T value;
+
+    public JustCallable(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public T call() {
+        return value;
+    }
+}

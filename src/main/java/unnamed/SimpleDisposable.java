@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.evtaren.app.rx.Disposable;
+
+public class SimpleDisposable implements Disposable {
+    public volatile boolean disposed;
+
+    @Override
+    public void dispose() {
+        disposed = true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+}
