@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.evtaren.app.commons.ads.BannerAdsContainer;
 import com.evtaren.app.commons.ads.IntervalInterstitial;
 import com.evtaren.app.sgtrain.mrt.MrtFragment;
-import com.evtaren.app.sgtrain.mrt.MrtStationListAdapter;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class AdsTest {
 
     static long tapStation(MrtFragment mrt, int position) {
         mrt.progressBar.hideNow();
-        ((MrtStationListAdapter.ViewHolder) mrt.recyclerView.findViewHolderForAdapterPosition(position)).row.performClick();
+        AppDriver.row(mrt, position).row.performClick();
         assertEquals(View.VISIBLE, mrt.progressBar.getVisibility());
         return SgTrainPreferences.get().getLastInterstitialShown();
     }

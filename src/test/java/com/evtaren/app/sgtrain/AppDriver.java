@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.evtaren.app.sgtrain.mrt.MrtFragment;
+import com.evtaren.app.sgtrain.mrt.MrtStationListAdapter;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -48,6 +51,10 @@ public final class AppDriver {
         SgTrainActivity activity = Robolectric.buildActivity(SgTrainActivity.class).setup().get();
         idleUntil(() -> activity.stopsLoaded && activity.favouritesLoaded && activity.tabHelper.tabsInitialized);
         return activity;
+    }
+
+    public static MrtStationListAdapter.ViewHolder row(MrtFragment tab, int position) {
+        return (MrtStationListAdapter.ViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.evtaren.app.sgtrain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evtaren.app.sgtrain.AppDriver.row;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.evtaren.app.sgtrain.entity.TrainArrival;
 import com.evtaren.app.sgtrain.mrt.MrtFragment;
-import com.evtaren.app.sgtrain.mrt.MrtStationListAdapter;
 import com.evtaren.app.sgtrain.util.MyVolley;
 
 import org.junit.AfterClass;
@@ -39,10 +39,6 @@ public class ArrivalTest {
     public static void stopArrivalService() {
         server.stop();
         System.clearProperty(MyVolley.API_HOST_PROPERTY);
-    }
-
-    static MrtStationListAdapter.ViewHolder row(MrtFragment mrt, int position) {
-        return (MrtStationListAdapter.ViewHolder) mrt.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     static LinearLayout times(MrtFragment mrt, int position) {

@@ -9,7 +9,6 @@ import com.evtaren.app.sgtrain.entity.FavouriteStationManager;
 import com.evtaren.app.sgtrain.entity.Station;
 import com.evtaren.app.sgtrain.mrt.FavouriteFragment;
 import com.evtaren.app.sgtrain.mrt.MrtFragment;
-import com.evtaren.app.sgtrain.mrt.MrtStationListAdapter;
 import com.evtaren.app.sgtrain.util.DatabaseHelper;
 
 import org.junit.Test;
@@ -24,8 +23,7 @@ import java.util.List;
 public class FavouritesTest {
 
     static void tapStar(MrtFragment mrt, int position) {
-        MrtStationListAdapter.ViewHolder row = (MrtStationListAdapter.ViewHolder) mrt.recyclerView.findViewHolderForAdapterPosition(position);
-        row.star.performClick();
+        AppDriver.row(mrt, position).star.performClick();
         AppDriver.idleUntil(() -> true);
     }
 
@@ -47,7 +45,7 @@ public class FavouritesTest {
         tapStar(mrt, 2);
         tapStar(mrt, 0);
         assertEquals("[Jurong East, Yishun]", names(favourites).toString());
-        assertEquals("★", ((MrtStationListAdapter.ViewHolder) mrt.recyclerView.findViewHolderForAdapterPosition(2)).star.getText().toString());
+        assertEquals("★", AppDriver.row(mrt, 2).star.getText().toString());
         tapStar(mrt, 2);
         assertEquals("[Jurong East]", names(favourites).toString());
 
