@@ -48,7 +48,7 @@ public class Single<T> implements ObservableSource<T> {
     }
 
     public static <T> Single<T> fromFuture(Future<T> future) {
-        return fromFuture(future, 0, TimeUnit.MILLISECONDS);
+        return fromCallable(future::get);
     }
 
     public static <T> Single<T> fromFuture(Future<T> future, long timeout, TimeUnit unit) {

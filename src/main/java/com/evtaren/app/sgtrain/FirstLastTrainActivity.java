@@ -77,6 +77,12 @@ public class FirstLastTrainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public static AdView getAdView(FirstLastTrainActivity activity) {
         return activity.adView;
     }

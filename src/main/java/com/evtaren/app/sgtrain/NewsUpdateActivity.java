@@ -80,6 +80,12 @@ public class NewsUpdateActivity extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	public static AdView getAdView(NewsUpdateActivity activity) {
 		return activity.adView;
 	}

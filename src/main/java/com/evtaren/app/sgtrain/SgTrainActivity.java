@@ -212,6 +212,7 @@ public class SgTrainActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         adsHelper.onDestroy();
         super.onDestroy();
     }

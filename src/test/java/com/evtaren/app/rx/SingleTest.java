@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evtaren.app.rx.scheduler.Schedulers;
+import com.evtaren.app.rx.scheduler.SimpleScheduler;
 
 import org.junit.Test;
 
@@ -12,6 +13,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 public class SingleTest {
@@ -43,5 +46,29 @@ public class SingleTest {
         }).subscribeOn(Runnable::run).subscribe(delivered::add, delivered::add);
         assertTrue(context.disposable.isDisposed());
         assertTrue(delivered.isEmpty());
+    }
+
+    @Test
+    public void untimedFromFutureWaitsForALateResult() throws Exception {
+        Future<String> late = CompletableFuture.supplyAsync(() -> "late",
+                CompletableFuture.delayedExecutor(200, TimeUnit.MILLISECONDS));
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        Single.fromFuture(late).subscribeOn(Schedulers.IO).subscribe(result::complete, result::completeExceptionally);
+        assertEquals("late", result.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aBlockedTaskDoesNotHoldBackTheNext() throws Exception {
+        SimpleScheduler scheduler = new SimpleScheduler("test");
+        CountDownLatch second = new CountDownLatch(1);
+        scheduler.submit(() -> {
+            try {
+                second.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        scheduler.submit(second::countDown);
+        assertTrue(second.await(2, TimeUnit.SECONDS));
     }
 }

@@ -10,6 +10,7 @@ import com.evtaren.app.sgtrain.entity.Station;
 import com.evtaren.app.sgtrain.mrt.FavouriteFragment;
 import com.evtaren.app.sgtrain.mrt.MrtFragment;
 import com.evtaren.app.sgtrain.util.DatabaseHelper;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,17 @@ public class FavouritesTest {
         activity = AppDriver.launch();
         assertEquals("[Jurong East]", names(AppDriver.tab(activity, FavouriteFragment.class)).toString());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aFailedLoadStillShowsTheListAndTheStarsStillWork() throws Exception {
+        TableUtils.dropTable(DatabaseHelper.get().getConnectionSource(), Station.class, false);
+        MrtFragment mrt = AppDriver.tab(AppDriver.launch(), MrtFragment.class);
+        assertEquals(22, mrt.adapter.getItemCount());
+        // a new process's manager, whose load has not filled the set
+        FavouriteStationManager fresh = new FavouriteStationManager();
+        fresh.favStationDao = DatabaseHelper.get().getFavStationDao();
+        fresh.updateFavouriteStatus(Station.buildMrt("YIS", "Yishun", "NS13"), true);
     }
 
     @Test

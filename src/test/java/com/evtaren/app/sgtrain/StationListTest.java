@@ -1,8 +1,13 @@
 package com.evtaren.app.sgtrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.evtaren.app.sgtrain.entity.MrtListManager;
+import com.evtaren.app.sgtrain.mrt.FavouriteFragment;
 import com.evtaren.app.sgtrain.mrt.MrtFragment;
 import com.evtaren.app.sgtrain.mrt.MrtStationListAdapter;
 
@@ -41,6 +46,22 @@ public class StationListTest {
         assertEquals(1, adapter.getItemCount());
         adapter.filter(null);
         assertEquals(22, adapter.getItemCount());
+    }
+
+    @Test
+    public void listTabsStopObservingWhenTheirViewGoes() throws Exception {
+        SgTrainActivity activity = AppDriver.launch();
+        MrtFragment mrt = AppDriver.tab(activity, MrtFragment.class);
+        FavouriteFragment favourites = AppDriver.tab(activity, FavouriteFragment.class);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment tab : new Fragment[] {mrt, favourites}) {
+            fragments.beginTransaction().detach(tab).commitNow();
+        }
+        assertFalse(mrt.stationsLiveData.hasObservers());
+        assertFalse(favourites.favouriteStations.hasObservers());
+        fragments.beginTransaction().attach(mrt).commitNow();
+        AppDriver.idleUntil(() -> AppDriver.row(mrt, 0) != null);
+        assertEquals(22, mrt.adapter.getItemCount());
     }
 
     @Test

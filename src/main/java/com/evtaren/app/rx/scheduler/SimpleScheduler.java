@@ -13,7 +13,7 @@ public class SimpleScheduler implements Scheduler {
     public SimpleScheduler(String name) {
         this.name = name;
         ThreadFactory factory = new RxThreadFactory(name);
-        executor = Executors.newScheduledThreadPool(0, factory);
+        executor = Executors.newScheduledThreadPool(availableProcessors, factory);
     }
 
     @Override

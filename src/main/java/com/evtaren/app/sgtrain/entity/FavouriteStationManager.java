@@ -38,7 +38,7 @@ public class FavouriteStationManager {
     /**
      * the favourite stations.
      */
-    public Set<Station> favourites = Collections.emptySet();
+    public Set<Station> favourites = new HashSet<>();
 
     public static FavouriteStationManager get() {
         return INSTANCE;
@@ -68,12 +68,14 @@ public class FavouriteStationManager {
             }
 
             // Runs on the main thread. The set is replaced before either event is posted, so
-            // listeners of both events see the loaded favourites.
+            // listeners of both events see the loaded favourites. A failed query (null) keeps the
+            // current set, and the events still go out so the screen gets its data.
             @Override
             public void onPostExecute(List<Station> result) {
-                // A HashSet can be changed, unlike the initial empty set, and
-                // updateFavouriteStatus adds to and removes from it.
-                favourites = new HashSet<>(result);
+                // A HashSet can be changed, and updateFavouriteStatus adds to and removes from it.
+                if (result != null) {
+                    favourites = new HashSet<>(result);
+                }
                 EventBus.getDefault().post(new FavouritesLoadedEvent());
                 EventBus.getDefault().post(new FavouriteChangedEvent());
             }
@@ -109,9 +111,9 @@ public class FavouriteStationManager {
     }
 
     /**
-     * The in-memory set changes before the database write. If the write throws, the error is only
-     * logged and the set keeps the change. Matching uses Station equality, which compares
-     * stationId and type.
+     * The in-memory set changes before the database write. If the write throws, the error is
+     * logged and the set's change is undone, so it matches the database. Matching uses Station
+     * equality, which compares stationId and type.
      */
     public void updateFavouriteStatus(Station s, boolean isFav) {
         try {
@@ -125,6 +127,11 @@ public class FavouriteStationManager {
             }
         } catch (SQLException e) {
             Log.e(TAG, "error.", e);
+            if (isFav) {
+                favourites.remove(s);
+            } else {
+                favourites.add(s);
+            }
         }
     }
 

@@ -44,8 +44,8 @@ public class FavouriteFragment extends AbstractMrtFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The observer follows the activity's lifecycle, not the fragment's.
-        favouriteStations.observe(activity, stations -> onStationsChanged(stations));
+        // The observer follows the view's lifecycle, so it goes with the view.
+        favouriteStations.observe(getViewLifecycleOwner(), stations -> onStationsChanged(stations));
     }
 
     @Override

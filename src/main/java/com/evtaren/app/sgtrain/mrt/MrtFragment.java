@@ -56,9 +56,9 @@ public class MrtFragment extends AbstractMrtFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Every emission rebuilds the list through reload. The observer is bound to the activity's
-		// lifecycle.
-		stationsLiveData.observe(activity, new Observer<ArrayList<Station>>() {
+		// Every emission rebuilds the list through reload. The observer is bound to the view's
+		// lifecycle, so it goes with the view.
+		stationsLiveData.observe(getViewLifecycleOwner(), new Observer<ArrayList<Station>>() {
 			@Override
 			public void onChanged(@Nullable ArrayList<Station> stations) {
 				// This stations is the emitted list, not the field. reload reads the LiveData

@@ -111,9 +111,9 @@ public class SimpleGetRequest extends StringRequest {
             result = new String(out);
          }
       } catch (IOException e) {
-         // Corrupt or truncated gzip data is logged and yields an empty string, which is still
-         // delivered as a success.
+         // Corrupt or truncated gzip data is logged and thrown, so Volley delivers it as an error.
          Log.e(LOG_TAG, "unexpected error", e);
+         throw new IllegalStateException(e);
       } finally {
          // Both are closed even after a failure; closeQuietly accepts the nulls left when
          // construction failed early.
