@@ -57,7 +57,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void aFailedLoadStillShowsTheListAndTheStarsStillWork() throws Exception {
+    public void aFailedLoadStillShowsTheListAndTheSetStillTakesChanges() throws Exception {
         TableUtils.dropTable(DatabaseHelper.get().getConnectionSource(), Station.class, false);
         MrtFragment mrt = AppDriver.tab(AppDriver.launch(), MrtFragment.class);
         assertEquals(22, mrt.adapter.getItemCount());
