@@ -4,8 +4,6 @@ import com.evtaren.app.rx.function.Consumer;
 import com.evtaren.app.rx.function.Function;
 import com.evtaren.app.rx.scheduler.Scheduler;
 
-import unnamed.SimpleDisposable;
-
 /**
  * Shared state of one Single: where the callable runs, where results go, and the callbacks. Mapped
  * contexts share one disposable, so disposing any stage stops the whole chain.

@@ -10,9 +10,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ErrorCallable;
-import unnamed.JustCallable;
-
 /**
  * A one-shot value producer. Chains made by map are linked backwards through previous. Subscribing
  * on the last Single starts the root, and each stage starts the next from its onComplete.

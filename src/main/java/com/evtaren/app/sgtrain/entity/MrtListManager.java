@@ -14,8 +14,6 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.StopLoadTask;
-
 /**
  * Manages all MRT stations. It is responsible for loading of the MRT stations from the assets into the app. Other
  * actions include searching a <code>Station</code> given the station code and notifying <code>MrtStopsLoadedEvent</code>

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evtaren.app.rx;
 
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.evtaren.app.rx.Disposable;
+package com.evtaren.app.rx;
 
 public class SimpleDisposable implements Disposable {
     public volatile boolean disposed;

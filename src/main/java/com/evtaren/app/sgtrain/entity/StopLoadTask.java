@@ -1,7 +1,6 @@
-package unnamed;
+package com.evtaren.app.sgtrain.entity;
 
 import com.evtaren.app.commons.functional.Consumer;
-import com.evtaren.app.sgtrain.entity.MrtListManager;
 
 import java.util.concurrent.Callable;
 
