@@ -121,11 +121,8 @@ public class Station implements Parcelable, Comparable<Station> {
         this.stationCode = stationCode;
     }
 
-    /**
-     * The first argument becomes stationId and the third becomes stationCode.
-     */
-    public static Station buildMrt(String stationCode, String name, String countryCode) {
-        return new Station(stationCode, TYPE_MRT, name, countryCode);
+    public static Station buildMrt(String id, String name, String stationCode) {
+        return new Station(id, TYPE_MRT, name, stationCode);
     }
 
     /**

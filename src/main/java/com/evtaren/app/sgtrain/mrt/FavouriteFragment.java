@@ -37,8 +37,8 @@ public class FavouriteFragment extends AbstractMrtFragment {
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
         // Scoped to the activity, so fragments of the same activity share one view model instance.
-        FavouriteStationViewModel factory = ViewModelProviders.of(getLifecycleActivity()).get(FavouriteStationViewModel.class);
-        favouriteStations = factory.getInput();
+        FavouriteStationViewModel viewModel = ViewModelProviders.of(getLifecycleActivity()).get(FavouriteStationViewModel.class);
+        favouriteStations = viewModel.getInput();
     }
 
     @Override

@@ -49,8 +49,8 @@ public class MrtFragment extends AbstractMrtFragment {
 	@Override
 	public void initView(View rootView, Bundle savedInstanceState) {
 		super.initView(rootView, savedInstanceState);
-		MrtStationViewModel MrtStationViewModelFactory = ViewModelProviders.of(getLifecycleActivity()).get(MrtStationViewModel.class);
-		stationsLiveData = MrtStationViewModelFactory.getInput();
+		MrtStationViewModel viewModel = ViewModelProviders.of(getLifecycleActivity()).get(MrtStationViewModel.class);
+		stationsLiveData = viewModel.getInput();
 	}
 
 	@Override

@@ -284,9 +284,9 @@ public class MrtStationListAdapter extends RecyclerView.Adapter<MrtStationListAd
      * Replaces any earlier station's times. The key must equal Station.getID(), which
      * onBindViewHolder looks up.
      */
-    public void setTrainArrival(String stationCode, TrainArrival[] arrivals) {
+    public void setTrainArrival(String stationId, TrainArrival[] arrivals) {
         arrivalsByStation.clear();
-        arrivalsByStation.put(stationCode, arrivals);
+        arrivalsByStation.put(stationId, arrivals);
         notifyDataSetChanged();
     }
 

@@ -85,7 +85,7 @@ public class LoadArrivalTiming {
                         arrival.towards = platform.to;
                         arrivals[index] = arrival;
                     } catch (RuntimeException e) {
-                        handleErrorReponse(new VolleyError(e));
+                        handleErrorResponse(new VolleyError(e));
                         return;
                     }
                     if (--pending[0] == 0) {
@@ -94,7 +94,7 @@ public class LoadArrivalTiming {
                 }
 
                 @Override
-                public void handleErrorReponse(VolleyError error) {
+                public void handleErrorResponse(VolleyError error) {
                     Log.e(TAG, "arrival timing of " + platform.name + ": ", error);
                     if (!failed[0]) {
                         failed[0] = true;

@@ -14,7 +14,7 @@ public class LoadTrainArrivalTimingRequest extends SimpleGetRequest {
 
    public interface ResponseHandler {
       void handleResult(String response);
-      void handleErrorReponse(VolleyError error);
+      void handleErrorResponse(VolleyError error);
    }
 
    public static final String URL_PREFIX = "https://transit-api.example/smrt/api/train_arrival_time/?platform=";
@@ -29,7 +29,7 @@ public class LoadTrainArrivalTimingRequest extends SimpleGetRequest {
    public static Response.ErrorListener createMyReqErrorListener(final ResponseHandler responseHandler) {
       // The handler is bound here, so a null handler throws NullPointerException when the request
       // is built.
-      return responseHandler::handleErrorReponse;
+      return responseHandler::handleErrorResponse;
    }
 
    public static Response.Listener<String> createResultListener(final ResponseHandler responseHandler) {

@@ -28,10 +28,9 @@ public class SimpleGetRequest extends StringRequest {
            "Mozilla/5.0 (Windows; U; MSIE 9.1; Windows NT 9.0; en-UK)"
    }; // Pretend that this request is coming from Windows
 
-   public SimpleGetRequest(final String URL, Response.Listener<String> responseListener, final Response.ErrorListener myVolleyErrorListener, boolean gzipEncoding) {
+   public SimpleGetRequest(final String URL, Response.Listener<String> responseListener, final Response.ErrorListener myVolleyErrorListener, boolean shouldCache) {
       super(Method.GET, URL, responseListener, myVolleyErrorListener);
-      // This flag only turns Volley's response cache on or off; it has no effect on gzip handling.
-      setShouldCache(gzipEncoding);
+      setShouldCache(shouldCache);
    }
 
    /**

@@ -40,10 +40,10 @@ public class SmrtStationsDeserializer implements JsonDeserializer<StationList> {
 
       while (iterator.hasNext()) {
          final JsonObject object = iterator.next().getAsJsonObject();
-         final JsonElement de = object.get("platform");
+         final JsonElement platform = object.get("platform");
 
-         if (de != null && !(de instanceof JsonNull)) {
-            station.addPlatforms(de.getAsString(), object.get("to").getAsString());
+         if (platform != null && !(platform instanceof JsonNull)) {
+            station.addPlatforms(platform.getAsString(), object.get("to").getAsString());
             hasDirection = true;
          }
       }
@@ -61,23 +61,23 @@ public class SmrtStationsDeserializer implements JsonDeserializer<StationList> {
       Iterator<JsonElement> iterator = ((JsonArray) json).iterator();
       while (iterator.hasNext()) {
          final JsonObject rootObject = iterator.next().getAsJsonObject();
-         final int type = 2;
+         final int type = Station.TYPE_MRT;
          // The code, name, lat and lng keys are required; a missing one throws and aborts the
          // whole list.
          final String code = rootObject.get("code").getAsString();
          final String name = rootObject.get("name").getAsString();
-         final String color = "";
-         final Station amStation = new Station(code, type, name, color);
+         final String stationCode = "";
+         final Station station = new Station(code, type, name, stationCode);
 
-         amStation.latitude = rootObject.get("lat").getAsDouble();
-         amStation.longitude = rootObject.get("lng").getAsDouble();
+         station.latitude = rootObject.get("lat").getAsDouble();
+         station.longitude = rootObject.get("lng").getAsDouble();
 
          // Stations without platforms are skipped before sorting and never reach the list.
-         if (!addDirectionPlatforms(amStation , rootObject)) {
+         if (!addDirectionPlatforms(station, rootObject)) {
             continue;
          }
-         amStation.sortPlatform();
-         st.stations.add(amStation);
+         station.sortPlatform();
+         st.stations.add(station);
       }
 
       return st;
