@@ -48,8 +48,8 @@ public abstract class AbstractFragment extends Fragment {
             return null;
         }
         ViewGroup myView = (ViewGroup)inflater.inflate(getViewInt(), container, false);
-        recyclerView = (RecyclerView) myView.findViewById(R.id.recycler_view);
-        emptyView = (TextView)myView.findViewById(android.R.id.empty);
+        recyclerView = myView.findViewById(R.id.recycler_view);
+        emptyView = myView.findViewById(android.R.id.empty);
         init();
         if(!hasData()) {
             recyclerView.setVisibility(View.GONE);

@@ -50,14 +50,13 @@ public class FirstLastTrainActivity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads_container2);
+                RelativeLayout rl = findViewById(R.id.ads_container2);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                final View child = getAdView(FirstLastTrainActivity.this);
                 // onAdLoaded may run more than once. The parent check stops the same view being
                 // added twice, which addView would reject with an exception.
-                if(child.getParent() == null) {
-                    rl.addView(getAdView(FirstLastTrainActivity.this), layoutParams);
+                if(adView.getParent() == null) {
+                    rl.addView(adView, layoutParams);
                 }
                 rl.setVisibility(View.VISIBLE);
             }
@@ -81,10 +80,6 @@ public class FirstLastTrainActivity extends AppCompatActivity {
     public void onDestroy() {
         adView.destroy();
         super.onDestroy();
-    }
-
-    public static AdView getAdView(FirstLastTrainActivity activity) {
-        return activity.adView;
     }
 
 }

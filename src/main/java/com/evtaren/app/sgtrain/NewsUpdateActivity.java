@@ -50,14 +50,13 @@ public class NewsUpdateActivity extends AppCompatActivity {
 		AdListener adListener = new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads_container2);
+				RelativeLayout rl = findViewById(R.id.ads_container2);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-				final View child = getAdView(NewsUpdateActivity.this);
 				// Guards against a second onAdLoaded adding a view that already has a parent,
 				// which addView would throw on.
-				if(child.getParent() == null) {
-					rl.addView(getAdView(NewsUpdateActivity.this), layoutParams);
+				if(adView.getParent() == null) {
+					rl.addView(adView, layoutParams);
 				}
 				rl.setVisibility(View.VISIBLE);
 			}
@@ -84,9 +83,5 @@ public class NewsUpdateActivity extends AppCompatActivity {
 	public void onDestroy() {
 		adView.destroy();
 		super.onDestroy();
-	}
-
-	public static AdView getAdView(NewsUpdateActivity activity) {
-		return activity.adView;
 	}
 }

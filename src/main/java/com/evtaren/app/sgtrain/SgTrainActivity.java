@@ -230,7 +230,7 @@ public class SgTrainActivity extends AppCompatActivity implements
         AdmobExitDialog dialog = AdmobExitDialog.create(
                 this, true, "ca-app-pub-0000000000000000/0000000000");
         this.adsHelper = AdsHelper.create(this, preferences, true, false, dialog);
-        final BannerAdsContainer adsContainer = (BannerAdsContainer) findViewById(R.id.ads_container);
+        final BannerAdsContainer adsContainer = findViewById(R.id.ads_container);
         adsHelper.init2(adsContainer, getInterstitialAdUnitId());
     }
 

@@ -1,8 +1,6 @@
 package com.evtaren.app.sgtrain;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.evtaren.app.commons.AbstractPreferences;
 
@@ -12,9 +10,6 @@ public class SgTrainPreferences extends AbstractPreferences {
 
     public SgTrainPreferences(Context context) {
         super(context);
-        final SharedPreferences defaultSharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(context);
-        final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
     }
 
     /**

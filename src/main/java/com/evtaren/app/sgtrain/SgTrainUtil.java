@@ -25,9 +25,7 @@ public final class SgTrainUtil {
     };
 
     public static StationList parseStationsJson(String json) {
-        StationList stationList;
-        stationList = SgTrainUtil.BUILDER.get().create().fromJson(json, StationList.class);
-        return stationList;
+        return SgTrainUtil.BUILDER.get().create().fromJson(json, StationList.class);
     }
 
     /**
@@ -35,8 +33,7 @@ public final class SgTrainUtil {
      * example "A (NS16)" has "(" at 2 and ")" at 7, so substring(3, 7) gives "NS16".
      */
     public static TrainArrival parseArrivalsJson(final TrainStationPlatform selectedPlatform, String json) {
-        TrainArrival arrivals;
-        arrivals = BUILDER.get().create().fromJson(json, TrainArrival.class);
+        TrainArrival arrivals = BUILDER.get().create().fromJson(json, TrainArrival.class);
         if(selectedPlatform != null) {
             final String toStr = selectedPlatform.to;
             int from = toStr.lastIndexOf("(");
@@ -47,8 +44,7 @@ public final class SgTrainUtil {
             if (shouldFindStationCode) {
                 // (NS16)
                 // 0123------------------
-                final String stationCode = toStr.substring(1 + from, to);
-                arrivals.stationCode = stationCode;
+                arrivals.stationCode = toStr.substring(1 + from, to);
             }
         }
         return arrivals;
@@ -58,7 +54,7 @@ public final class SgTrainUtil {
      * When the layout has no toolbar view, the action bar is left alone and null is returned.
      */
     public static Toolbar setSupportToolbar(AppCompatActivity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar);
         }

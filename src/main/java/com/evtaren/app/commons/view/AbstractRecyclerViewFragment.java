@@ -69,8 +69,8 @@ public abstract class AbstractRecyclerViewFragment<A extends FragmentActivity, A
      * Finds the views and sets up the list once per view, so showData can run on every reload.
      */
     public void initView(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(getRecyclerViewRes());
-        emptyView = (TextView) view.findViewById(android.R.id.empty);
+        recyclerView = view.findViewById(getRecyclerViewRes());
+        emptyView = view.findViewById(android.R.id.empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
     }

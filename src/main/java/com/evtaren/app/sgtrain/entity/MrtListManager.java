@@ -83,7 +83,7 @@ public class MrtListManager {
      */
     @SuppressWarnings("unchecked")
     public void load() {
-        Consumer<String> saveStopFromLine = MrtListManager.this::addStationFromLine;
+        Consumer<String> saveStopFromLine = this::addStationFromLine;
 
         // Subscribed on IO and observed on MAIN, so the event is posted on the main thread. On
         // error the failure is only logged and no event is posted.

@@ -27,10 +27,6 @@ public class MrtFragment extends AbstractMrtFragment {
 	public Set<Station> favouriteStationSet;
 	public LiveData<ArrayList<Station>> stationsLiveData;
 
-	public static String getLogTag() {
-		return LOG_TAG;
-	}
-
 	public MrtFragment() {
 		Log.i(LOG_TAG, "123456: MrtFragment hashCode: "  + hashCode());
 	}
@@ -63,7 +59,7 @@ public class MrtFragment extends AbstractMrtFragment {
 			public void onChanged(@Nullable ArrayList<Station> stations) {
 				// This stations is the emitted list, not the field. reload reads the LiveData
 				// value again.
-				Log.i(MrtFragment.getLogTag(), "123456: " + hashCode() + " updates: " + stations.size());
+				Log.i(LOG_TAG, "123456: " + hashCode() + " updates: " + stations.size());
 				reload();
 			}
 		});

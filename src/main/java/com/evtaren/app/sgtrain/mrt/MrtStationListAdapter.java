@@ -1,5 +1,6 @@
 package com.evtaren.app.sgtrain.mrt;
 
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -88,8 +89,7 @@ public class MrtStationListAdapter extends RecyclerView.Adapter<MrtStationListAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.station_list_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public LinearLayout createRowLayout() {
@@ -109,7 +109,7 @@ public class MrtStationListAdapter extends RecyclerView.Adapter<MrtStationListAd
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         label.setSelected(false);
         label.setPadding(0, 5, 0, 5);
-        label.setTypeface(null, 1);
+        label.setTypeface(null, Typeface.BOLD);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.small_label));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
@@ -169,15 +169,13 @@ public class MrtStationListAdapter extends RecyclerView.Adapter<MrtStationListAd
         }
         // The click listener captures this copy, so the set and the manager receive the copy
         // rather than the list element.
-        station = Station.copy(station);
-        final Station finalStation = station;
-        boolean favorited = favourites.contains(station);
+        final Station copy = Station.copy(station);
         // Captured at bind time. notifyItemChanged in toggleFavourite rebinds the row, so the next
         // click sees the new state.
-        final boolean isFavorite = favorited;
+        final boolean favorited = favourites.contains(copy);
         holder.star.setText(favorited ? "★" : "☆");
         holder.star.setTextColor(favorited ? accentColor : 0xFF616161);
-        holder.star.setOnClickListener(view -> toggleFavourite(isFavorite, finalStation, position, view));
+        holder.star.setOnClickListener(view -> toggleFavourite(favorited, copy, position, view));
     }
 
     private void onStationSelected(Station station) {
@@ -276,8 +274,7 @@ public class MrtStationListAdapter extends RecyclerView.Adapter<MrtStationListAd
      */
     public final void fetchArrivals(Station station) {
         fragment.showProgress();
-        LoadArrivalTiming loadArrivalTiming = LoadArrivalTiming.get();
-        loadArrivalTiming.getTrainArrivalTimingAsync(station.getID());
+        LoadArrivalTiming.get().getTrainArrivalTimingAsync(station.getID());
     }
 
     /**

@@ -36,7 +36,7 @@ public class SgTrainTabHelper {
     public SgTrainTabHelper(SgTrainActivity activity) {
         this.activity = activity;
         final String[] titles = activity.getResources().getStringArray(R.array.tab_titles);
-        viewPager = (ViewPager) activity.findViewById(R.id.pager);
+        viewPager = activity.findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(titles.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

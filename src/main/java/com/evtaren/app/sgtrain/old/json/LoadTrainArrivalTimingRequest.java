@@ -22,8 +22,6 @@ public class LoadTrainArrivalTimingRequest extends SimpleGetRequest {
    public LoadTrainArrivalTimingRequest(String platform, ResponseHandler responseHandler) {
       // Passing false turns Volley caching off, so every call goes to the network.
       super(URL_PREFIX + platform, createResultListener(responseHandler), createMyReqErrorListener(responseHandler), false);
-
-      String URL = "https://transit-api.example/smrt/api/train_arrival_time/?platform=" + platform;
    }
 
    public static Response.ErrorListener createMyReqErrorListener(final ResponseHandler responseHandler) {
